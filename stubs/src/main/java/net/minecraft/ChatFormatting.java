@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft): text colours.
+package net.minecraft;
+
+public enum ChatFormatting {
+    GRAY, GOLD, DARK_AQUA
+}

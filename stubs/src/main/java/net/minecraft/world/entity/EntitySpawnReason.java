@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft): why an entity was spawned.
+package net.minecraft.world.entity;
+
+public enum EntitySpawnReason {
+    MOB_SUMMONED, SPAWN_ITEM_USE
+}

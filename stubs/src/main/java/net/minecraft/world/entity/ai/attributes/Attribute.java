@@ -1,0 +1,5 @@
+// Stand-in for the host (Minecraft): an attribute such as max health.
+package net.minecraft.world.entity.ai.attributes;
+
+public record Attribute(String name) {
+}

@@ -1,0 +1,62 @@
+// Stand-in for the host (NeoForge): entries kept by name until their registry's RegisterEvent; each supplier then reads the registry.
+package net.neoforged.neoforge.registries;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.HostLaunch;
+import net.minecraft.world.item.Item;
+import net.neoforged.bus.api.IEventBus;
+
+public class DeferredRegister<T> {
+    private final ResourceKey<? extends Registry<T>> key;
+    private final String namespace;
+    private final Map<String, Supplier<? extends T>> entries = new LinkedHashMap<>();
+
+    private DeferredRegister(ResourceKey<? extends Registry<T>> key, String namespace) {
+        this.key = key;
+        this.namespace = namespace;
+    }
+
+    public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> key, String namespace) {
+        return new DeferredRegister<>(key, namespace);
+    }
+
+    public static Items createItems(String namespace) {
+        return new Items(namespace);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <I extends T> Supplier<I> register(String name, Supplier<? extends I> factory) {
+        entries.put(name, factory);
+        Identifier id = Identifier.fromNamespaceAndPath(namespace, name);
+        return () -> (I) HostLaunch.registry(key).getValue(id);
+    }
+
+    public void register(IEventBus bus) {
+        bus.addListener(RegisterEvent.class, event -> entries.forEach((name, factory) ->
+                event.register(key, Identifier.fromNamespaceAndPath(namespace, name), factory::get)));
+    }
+
+    public static class Items extends DeferredRegister<Item> {
+        private Items(String namespace) {
+            super(Registries.ITEM, namespace);
+        }
+
+        /** Registers an item whose properties carry its own key. */
+        public Supplier<Item> registerItem(String name, Function<Item.Properties, Item> factory) {
+            ResourceKey<Item> itemKey = ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath(namespace(), name));
+            return register(name, () -> factory.apply(new Item.Properties().setId(itemKey)));
+        }
+    }
+
+    String namespace() {
+        return namespace;
+    }
+}
