@@ -3,6 +3,7 @@ package net.minecraft.core;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.Objects;
 
 import net.minecraft.resources.ResourceKey;
 
@@ -30,7 +31,7 @@ public interface Holder<T> {
 
         @SuppressWarnings("unchecked")
         private void bindValue(Object value) {
-            this.value = (T) value;
+            this.value = (T) Objects.requireNonNull(value, "Holder bound to no value");
         }
 
         private void bindTags(Collection<?> tags) {
