@@ -144,6 +144,7 @@ class TrialSentinelTest {
         arena.tickUntil(() -> boss.getState() == ST_VOLLEY, 1);
         arena.tickUntil(() -> boss.getState() == ST_NONE, 60);
         assertEquals(6, Collections.frequency(arena.level.sent, "sound breeze_shoot"));
+        arena.tick(30);
         assertTrue(target.getHealth() < 20.0F);
     }
 

@@ -126,12 +126,11 @@ public abstract class LivingEntity extends Entity {
         setPos(from.x + v.x, from.y + v.y, from.z + v.z);
         while (level().getBlockState(blockPosition()).isSolid()) setPos(getX(), Math.floor(getY()) + 1.0, getZ());
         onGround = v.y <= 0.0 && level().getBlockState(BlockPos.containing(getX(), getY() - 1.0E-4, getZ())).isSolid();
+        fallDistance += Math.max(0.0, from.y - getY());
         if (onGround) {
             if (fallDistance > 0.0) causeFallDamage(fallDistance, 1.0F, damageSources().fall());
             fallDistance = 0.0;
             v = new Vec3(v.x * 0.6, 0.0, v.z * 0.6);
-        } else if (v.y < 0.0) {
-            fallDistance -= v.y;
         }
         setDeltaMovement(v);
         walkSpeed = (float) Math.min(1.0, Math.hypot(getX() - from.x, getZ() - from.z) * 4.0);
