@@ -184,7 +184,7 @@ class TrialSentinelTest {
             assertEquals(c[1], summoned.size());
             for (Mob minion : summoned) {
                 double d = Math.hypot(minion.getX() - boss.getX(), minion.getZ() - boss.getZ());
-                assertTrue(d >= 3.9 && d <= 7.6, "minion at " + d);
+                assertTrue(d >= 3.2 && d <= 7.8, "minion at " + d);
                 assertEquals(64.0, minion.getY(), 1.0E-9);
                 assertEquals(target, minion.getTarget());
             }

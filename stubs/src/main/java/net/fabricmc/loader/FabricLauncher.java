@@ -13,12 +13,11 @@ import net.fabricmc.fabric.api.creativetab.v1.CreativeModeTabEvents;
 import net.minecraft.server.HostLaunch;
 
 public final class FabricLauncher extends HostLaunch {
-    private FabricLauncher(boolean client) {
-        super(client);
+    private FabricLauncher() {
     }
 
     public static FabricLauncher launch(boolean client) throws Exception {
-        FabricLauncher launch = new FabricLauncher(client);
+        FabricLauncher launch = new FabricLauncher();
         CreativeModeTabEvents.clear();
         ModelLayerRegistry.LAYERS.clear();
         JsonObject entrypoints = JsonParser.parseString(resource("fabric.mod.json")).getAsJsonObject()

@@ -3,7 +3,6 @@ package net.minecraft.core;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -65,9 +64,5 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
     @Override
     public boolean containsKey(Identifier id) {
         return byId.containsKey(id);
-    }
-
-    public Set<Identifier> keySet() {
-        return byId.keySet();
     }
 }

@@ -37,12 +37,10 @@ public abstract class HostLaunch {
     private static final List<Registry<?>> REGISTRIES = List.of(BuiltInRegistries.ENTITY_TYPE, BuiltInRegistries.ITEM,
             BuiltInRegistries.PARTICLE_TYPE, BuiltInClientRegistries.ENTITY_RENDERER, BuiltInClientRegistries.PARTICLE_PROVIDER);
 
-    public final boolean client;
     public final Map<ResourceKey<CreativeModeTab>, List<Item>> tabs = new LinkedHashMap<>();
     public final Map<ModelLayerLocation, Supplier<LayerDefinition>> layers = new LinkedHashMap<>();
 
-    protected HostLaunch(boolean client) {
-        this.client = client;
+    protected HostLaunch() {
         REGISTRIES.forEach(registry -> ((MappedRegistry<?>) registry).reset());
         DefaultAttributes.clear();
         for (ResourceKey<CreativeModeTab> tab : List.of(CreativeModeTabs.SPAWN_EGGS, CreativeModeTabs.COMBAT,

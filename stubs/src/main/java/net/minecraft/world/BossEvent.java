@@ -4,5 +4,5 @@ package net.minecraft.world;
 public abstract class BossEvent {
     public enum BossBarColor { YELLOW, GREEN, BLUE }
 
-    public enum BossBarOverlay { PROGRESS, NOTCHED_10 }
+    public enum BossBarOverlay { NOTCHED_10 }
 }

@@ -20,12 +20,11 @@ import net.minecraftforge.registries.RegisterEvent;
 public final class ForgeLauncher extends HostLaunch {
     private static final String METADATA = "META-INF/mods.toml";
 
-    private ForgeLauncher(boolean client) {
-        super(client);
+    private ForgeLauncher() {
     }
 
     public static ForgeLauncher launch(boolean client) throws Exception {
-        ForgeLauncher launch = new ForgeLauncher(client);
+        ForgeLauncher launch = new ForgeLauncher();
         EntityAttributeCreationEvent.BUS.clear();
         BuildCreativeModeTabContentsEvent.BUS.clear();
         EntityRenderersEvent.RegisterLayerDefinitions.BUS.clear();

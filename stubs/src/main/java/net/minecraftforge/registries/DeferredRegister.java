@@ -1,35 +1,20 @@
-// Stand-in for the host (Forge): entries kept by name until their registry's RegisterEvent; each supplier then reads the registry.
+// Stand-in for the host (Forge): a mod's entries for one registry, added on its RegisterEvent.
 package net.minecraftforge.registries;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.DeferredEntries;
 import net.minecraft.server.HostLaunch;
 import net.minecraftforge.eventbus.api.bus.BusGroup;
 
-public class DeferredRegister<T> {
-    private final ResourceKey<? extends Registry<T>> key;
-    private final String namespace;
-    private final Map<String, Supplier<? extends T>> entries = new LinkedHashMap<>();
-
+public class DeferredRegister<T> extends DeferredEntries<T> {
     private DeferredRegister(ResourceKey<? extends Registry<T>> key, String namespace) {
-        this.key = key;
-        this.namespace = namespace;
+        super(key, namespace);
     }
 
     public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> key, String namespace) {
         return new DeferredRegister<>(key, namespace);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <I extends T> Supplier<I> register(String name, Supplier<? extends I> factory) {
-        entries.put(name, factory);
-        Identifier id = Identifier.fromNamespaceAndPath(namespace, name);
-        return () -> (I) HostLaunch.registry(key).getValue(id);
     }
 
     public void register(BusGroup group) {

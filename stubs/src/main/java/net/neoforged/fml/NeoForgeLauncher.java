@@ -23,12 +23,11 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 public final class NeoForgeLauncher extends HostLaunch {
     private static final String METADATA = "META-INF/neoforge.mods.toml";
 
-    private NeoForgeLauncher(boolean client) {
-        super(client);
+    private NeoForgeLauncher() {
     }
 
     public static NeoForgeLauncher launch(boolean client) throws Exception {
-        NeoForgeLauncher launch = new NeoForgeLauncher(client);
+        NeoForgeLauncher launch = new NeoForgeLauncher();
         Dist dist = client ? Dist.CLIENT : Dist.DEDICATED_SERVER;
         String modId = modId(METADATA);
         IEventBus modBus = BusBuilder.builder().build();

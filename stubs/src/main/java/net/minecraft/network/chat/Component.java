@@ -17,7 +17,6 @@ public final class Component {
 
     private final String text;
     private final boolean translatable;
-    private ChatFormatting style;
 
     private Component(String text, boolean translatable) {
         this.text = text;
@@ -32,13 +31,9 @@ public final class Component {
         return new Component(text, false);
     }
 
+    /** Colours are not drawn, so the text stays as it is. */
     public Component withStyle(ChatFormatting style) {
-        this.style = style;
         return this;
-    }
-
-    public ChatFormatting getStyle() {
-        return style;
     }
 
     public String getString() {

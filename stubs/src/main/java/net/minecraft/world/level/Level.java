@@ -1,11 +1,9 @@
-// Stand-in for the host (Minecraft): a world: its blocks (air, with solid ground below the floor height), its clock, and a log of
-// the sounds, particles and entity events sent, since nothing is played or drawn.
+// Stand-in for the host (Minecraft): a world: solid blocks below the floor height and air above, a
+// clock, and a log of the sounds, particles and entity events sent, since nothing is played or drawn.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
@@ -17,7 +15,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class Level {
     public final List<String> sent = new ArrayList<>();
-    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final boolean clientSide;
     private final int floorY;
     protected long gameTime;
@@ -37,11 +34,7 @@ public class Level {
     }
 
     public BlockState getBlockState(BlockPos pos) {
-        return blocks.getOrDefault(pos, pos.getY() < floorY ? BlockState.STONE : BlockState.AIR);
-    }
-
-    public void setBlock(BlockPos pos, BlockState state) {
-        blocks.put(pos, state);
+        return pos.getY() < floorY ? BlockState.STONE : BlockState.AIR;
     }
 
     public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source,

@@ -1,8 +1,6 @@
-// Stand-in for the host (NeoForge): entries kept by name until their registry's RegisterEvent; each supplier then reads the registry.
+// Stand-in for the host (NeoForge): a mod's entries for one registry, added on its RegisterEvent.
 package net.neoforged.neoforge.registries;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -10,18 +8,13 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.HostLaunch;
+import net.minecraft.server.DeferredEntries;
 import net.minecraft.world.item.Item;
 import net.neoforged.bus.api.IEventBus;
 
-public class DeferredRegister<T> {
-    private final ResourceKey<? extends Registry<T>> key;
-    private final String namespace;
-    private final Map<String, Supplier<? extends T>> entries = new LinkedHashMap<>();
-
+public class DeferredRegister<T> extends DeferredEntries<T> {
     private DeferredRegister(ResourceKey<? extends Registry<T>> key, String namespace) {
-        this.key = key;
-        this.namespace = namespace;
+        super(key, namespace);
     }
 
     public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> key, String namespace) {
@@ -30,13 +23,6 @@ public class DeferredRegister<T> {
 
     public static Items createItems(String namespace) {
         return new Items(namespace);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <I extends T> Supplier<I> register(String name, Supplier<? extends I> factory) {
-        entries.put(name, factory);
-        Identifier id = Identifier.fromNamespaceAndPath(namespace, name);
-        return () -> (I) HostLaunch.registry(key).getValue(id);
     }
 
     public void register(IEventBus bus) {
@@ -51,12 +37,8 @@ public class DeferredRegister<T> {
 
         /** Registers an item whose properties carry its own key. */
         public Supplier<Item> registerItem(String name, Function<Item.Properties, Item> factory) {
-            ResourceKey<Item> itemKey = ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath(namespace(), name));
+            ResourceKey<Item> itemKey = ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath(namespace, name));
             return register(name, () -> factory.apply(new Item.Properties().setId(itemKey)));
         }
-    }
-
-    String namespace() {
-        return namespace;
     }
 }

@@ -4,7 +4,7 @@ package net.minecraft.world.entity.ai.goal;
 import java.util.EnumSet;
 
 public abstract class Goal {
-    public enum Flag { MOVE, LOOK, TARGET }
+    public enum Flag { MOVE, LOOK }
 
     public abstract boolean canUse();
 
