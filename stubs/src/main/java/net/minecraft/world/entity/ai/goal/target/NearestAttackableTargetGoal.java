@@ -1,0 +1,16 @@
+// Stand-in for the host (Minecraft): the vanilla goal that targets the nearest player; an inert shell here, where a run sets targets.
+package net.minecraft.world.entity.ai.goal.target;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.goal.Goal;
+
+public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
+    public NearestAttackableTargetGoal(Mob mob, Class<T> targetType, boolean mustSee) {
+    }
+
+    @Override
+    public boolean canUse() {
+        return false;
+    }
+}
