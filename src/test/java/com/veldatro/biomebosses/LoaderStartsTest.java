@@ -69,7 +69,7 @@ class LoaderStartsTest {
         EntityRendererProvider.Context context = launch.rendererContext();
         assertInstanceOf(SentinelRenderer.class, BuiltInClientRegistries.ENTITY_RENDERER.getValue(SENTINEL).create(context));
         assertInstanceOf(WindChargeRenderer.class, BuiltInClientRegistries.ENTITY_RENDERER.getValue(GALE).create(context));
-        assertEquals("biomebosses:trial_sentinel#main", List.copyOf(launch.layers.keySet()).toString().replaceAll("[\\[\\]]", ""));
+        assertEquals(List.of(SentinelRenderer.LAYER), List.copyOf(launch.layers.keySet()));
         assertTrue(((MappedRegistry<EntityRendererProvider<?>>) BuiltInClientRegistries.ENTITY_RENDERER).get(SENTINEL).isBound());
         assertThrows(IllegalStateException.class, () -> Registry.register(BuiltInClientRegistries.ENTITY_RENDERER,
                 BiomeBosses.id("other"), BuiltInClientRegistries.ENTITY_RENDERER.getValue(GALE)));
