@@ -148,9 +148,9 @@ class TrialSentinelTest {
         assertTrue(target.getHealth() < 20.0F);
     }
 
-    /** Job 9: in phase II a far target is leapt at, and the landing sends a shockwave. */
+    /** Job 9: in phase II a far target is leapt at, and the landing sends a shockwave; a high, close one is never leapt away from. */
     @Test
-    void leapLandsNearAFarTarget() {
+    void leapLandsNearAFarTarget() throws Exception {
         TrialSentinel boss = arena.boss();
         Arena.load(boss, "Phase", 2);
         arena.tick(160);
@@ -159,6 +159,16 @@ class TrialSentinelTest {
         arena.tickUntil(() -> boss.getState() == ST_LAND, 120);
         assertTrue(boss.getZ() > 15.0, "landed at " + boss.position());
         assertTrue(target.getHealth() < 20.0F);
+
+        Arena world = new Arena();
+        TrialSentinel climber = world.boss();
+        Arena.load(climber, "Phase", 2);
+        world.tick(160);
+        ServerPlayer high = new ServerPlayer(world.level); // held 6 blocks up, 1 block aside
+        high.snapTo(0.5, 70, 1.5, 0.0F, 0.0F);
+        climber.setTarget(high);
+        world.tickUntil(() -> climber.getState() == ST_LAND, 120);
+        assertTrue(climber.getZ() >= 0.5, "landed at " + climber.position());
     }
 
     /** Job 9: the summon count rule, the tagged minions on the ground beside the boss, and the skip. */

@@ -863,8 +863,8 @@ public class TrialSentinel extends Monster {
                 double flight = 22.0; // ticks airborne
                 // Speed assumes 22 ticks of flight at constant horizontal speed and aims 2 blocks
                 // short. A target 20 blocks away gives 18 / 22, about 0.82 per tick, capped at
-                // 1.9.
-                double vh = Math.min(1.9, (h - 2.0) / flight);
+                // 1.9; one within 2 blocks gets 0, a leap straight up.
+                double vh = Math.max(0.0, Math.min(1.9, (h - 2.0) / flight));
                 // Higher targets add up to 0.6 vertical speed; 5 blocks up adds 0.3 for 1.35 in
                 // total.
                 double vy = 1.05 + Math.max(0.0, Math.min(0.6, to.y * 0.06));
