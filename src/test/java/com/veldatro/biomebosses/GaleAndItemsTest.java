@@ -121,7 +121,7 @@ class GaleAndItemsTest {
         player.useItem();
         arena.tick(5);
         assertTrue(player.getY() > 66.0, "lifted to " + player.getY());
-        for (int i = 0; i < 20; i++) { arena.tick(1); System.out.println("DBG " + player.getY() + " " + player.getDeltaMovement() + " " + player.onGround() + " " + player.getHealth()); }
+        arena.tick(20);
         assertEquals(20.0F, player.getHealth());
 
         player.setDeltaMovement(new Vec3(0.0, 1.0, 0.0));
