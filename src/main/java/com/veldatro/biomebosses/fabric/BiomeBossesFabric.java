@@ -49,18 +49,18 @@ public class BiomeBossesFabric implements ModInitializer {
 
         // Put the spawn egg, weapon and core in the matching creative tabs.
         CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.SPAWN_EGGS)
-            .register((CreativeModeTabEvents.ModifyOutput) out -> out.accept(ModRegistry.TRIAL_SENTINEL_SPAWN_EGG.get()));
+            .register(out -> out.accept(ModRegistry.TRIAL_SENTINEL_SPAWN_EGG.get()));
         CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.COMBAT)
-            .register((CreativeModeTabEvents.ModifyOutput) out -> out.accept(ModRegistry.GALE_CORE.get()));
+            .register(out -> out.accept(ModRegistry.GALE_CORE.get()));
         // The gale core is listed in both the combat and tools tabs.
         CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.TOOLS_AND_UTILITIES)
-            .register((CreativeModeTabEvents.ModifyOutput) out -> out.accept(ModRegistry.GALE_CORE.get()));
+            .register(out -> out.accept(ModRegistry.GALE_CORE.get()));
         CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.INGREDIENTS)
-            .register((CreativeModeTabEvents.ModifyOutput) out -> out.accept(ModRegistry.SENTINEL_CORE.get()));
+            .register(out -> out.accept(ModRegistry.SENTINEL_CORE.get()));
         // Here the sentinel core sits right after the vault, while in ingredients it is simply
         // appended.
         CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.FUNCTIONAL_BLOCKS)
-            .register((CreativeModeTabEvents.ModifyOutput) out -> out.insertAfter(Items.VAULT, ModRegistry.SENTINEL_CORE.get()));
+            .register(out -> out.insertAfter(Items.VAULT, ModRegistry.SENTINEL_CORE.get()));
 
         BiomeBosses.LOGGER.info("Biome Bosses loaded - the Trial Sentinel awaits.");
     }

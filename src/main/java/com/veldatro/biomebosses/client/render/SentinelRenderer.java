@@ -46,7 +46,7 @@ public class SentinelRenderer extends MobRenderer<TrialSentinel, SentinelRenderS
         // The glow layer always draws the single GLOW texture over the same model, and glowAlpha
         // recomputes its alpha per frame from the render state and age.
         this.addLayer(new LivingEntityEmissiveLayer<>(this, state -> GLOW,
-                (state, age) -> glowAlpha((SentinelRenderState) state, age),
+                (state, age) -> glowAlpha(state, age),
                 getModel(), RenderTypes::entityTranslucentEmissive, false));
     }
 
