@@ -1,5 +1,6 @@
 package com.veldatro.biomebosses.entity;
 
+import com.veldatro.biomebosses.BiomeBosses;
 import com.veldatro.biomebosses.Compat;
 
 import java.util.EnumSet;
@@ -145,8 +146,7 @@ public class TrialSentinel extends Monster {
     @Override
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
         super.defineSynchedData(builder);
-        // 0 is ST_NONE.
-        builder.define(DATA_STATE, 0);
+        builder.define(DATA_STATE, ST_NONE);
         builder.define(DATA_OXIDATION, 0);
         builder.define(DATA_LEFT_PUNCH, false);
         builder.define(DATA_STATE_LENGTH, 0);
@@ -414,7 +414,7 @@ public class TrialSentinel extends Monster {
         level().playSound(null, getX(), getY() + 2.0, getZ(), SoundEvents.AXE_SCRAPE, SoundSource.HOSTILE, 2.5F, 0.7F);
         level().playSound(null, getX(), getY() + 2.0, getZ(), SoundEvents.COPPER_BREAK, SoundSource.HOSTILE, 2.0F, 0.6F);
         level.sendParticles(ParticleTypes.SCRAPE, getX(), getY() + 2.0, getZ(), 60, 1.0, 1.2, 1.0, 0.6);
-        stagger(50);
+        stagger(STAGGER_TICKS);
         if (player instanceof ServerPlayer sp) {
             Compat.overlay(sp, Component.translatable("message.biomebosses.sentinel.scraped")
                     .withStyle(ChatFormatting.GOLD));
@@ -814,7 +814,7 @@ public class TrialSentinel extends Monster {
             if (mob == null) return;
             mob.snapTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, random.nextFloat() * 360.0F, 0.0F);
             mob.finalizeSpawn(level, level.getCurrentDifficultyAt(pos), EntitySpawnReason.MOB_SUMMONED, null);
-            mob.addTag("biomebosses.minion");
+            mob.addTag(BiomeBosses.MINION_TAG);
             mob.setPersistenceRequired();
             if (target != null) mob.setTarget(target);
             level.addFreshEntity(mob);

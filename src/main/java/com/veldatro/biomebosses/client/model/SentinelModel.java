@@ -1,6 +1,7 @@
 package com.veldatro.biomebosses.client.model;
 
 import com.veldatro.biomebosses.client.render.SentinelRenderState;
+import com.veldatro.biomebosses.entity.TrialSentinel;
 
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelPart;
@@ -121,9 +122,9 @@ public class SentinelModel extends EntityModel<SentinelRenderState> {
 
         antenna.zRot += Mth.sin(t * 0.11f) * 0.06f;
 
-        // rotors spin fastest in the volley (4), faster in the leap (7)
-        float rotorSpin = state == 4 ? 1.4f
-                : state == 7 ? 1.0f : 0.3f;
+        // rotors spin fastest in the volley, faster in the leap
+        float rotorSpin = state == TrialSentinel.ST_VOLLEY ? 1.4f
+                : state == TrialSentinel.ST_LEAP ? 1.0f : 0.3f;
         // Rotors spin down during death: 0.3 at deathTime 0, 0.15 at 15, and stopped from 30 on.
         if (dying) {
             rotorSpin = 0.3f * Math.max(0f, 1f - s.deathTime / 30f);
@@ -139,8 +140,8 @@ public class SentinelModel extends EntityModel<SentinelRenderState> {
         core.xScale = reactor;
         core.yScale = reactor;
 
-        // full head tracking when idle (0) or in the volley (4), reduced otherwise
-        float turnWeight = (state == 0 || state == 4) ? 1f : 0.4f;
+        // full head tracking when idle or in the volley, reduced otherwise
+        float turnWeight = (state == TrialSentinel.ST_NONE || state == TrialSentinel.ST_VOLLEY) ? 1f : 0.4f;
         if (dying) {
             turnWeight = 0f;
         }
@@ -150,7 +151,7 @@ public class SentinelModel extends EntityModel<SentinelRenderState> {
         head.xRot += Mth.clamp(s.xRot, -30f, 30f) * DEG * turnWeight;
 
         // ---- locomotion: stride swing + hip drop; damped outside idle ----
-        float spd = Math.min(1f, s.walkAnimationSpeed) * (state == 0 ? 1f : 0.2f);
+        float spd = Math.min(1f, s.walkAnimationSpeed) * (state == TrialSentinel.ST_NONE ? 1f : 0.2f);
         if (spd > 0.01f && !dying) {
             // One full stride cycle is about 15 walk-position units (2π / 0.42).
             float phase = s.walkAnimationPos * 0.42f;
@@ -174,18 +175,18 @@ public class SentinelModel extends EntityModel<SentinelRenderState> {
             leftForearm.xRot -= Math.max(0f, -swing) * 0.3f * spd;
         }
 
-        // ---- chest doors: open by default, closed while staggering (6), opening during awaken (1) ----
+        // ---- chest doors: open by default, closed while staggering, opening during awaken ----
         float door = 1f;
         if (dying) {
             // Dying closes the doors over the first 12 death ticks.
             door = 1f - ease(s.deathTime / 12f);
-        } else if (state == 6) {
+        } else if (state == TrialSentinel.ST_STAGGER) {
             // Doors shut over the first 4 ticks and reopen over the last 8. Example: with length
             // 40 they are closed from 4 to 32 and open again by 40.
             door = 1f - ease(st / 4f) * (1f - ease((st - (s.stateLength - 8f)) / 8f));
-        } else if (state == 1) {
+        } else if (state == TrialSentinel.ST_AWAKEN) {
             // Awaken opens the doors between 30% and 55% of 70 ticks, which is ticks 21 to 38.5.
-            door = ease((st / 70f - 0.3f) / 0.25f);
+            door = ease((st / TrialSentinel.AWAKEN_TICKS - 0.3f) / 0.25f);
         }
         // Door 1 turns each door half a turn on yRot, mirrored. Door 0 leaves them at rest.
         doorR.yRot += Mth.PI * door;
@@ -199,15 +200,15 @@ public class SentinelModel extends EntityModel<SentinelRenderState> {
             return;
         }
         switch (state) {
-            case 1 -> animateAwaken(st, t);
-            case 2 -> animateSlam(st);
-            case 3 -> animatePunch(st, s.leftPunch);
-            case 4 -> animateVolley(st, s.stateLength);
-            case 5 -> animateSummon(st);
-            case 6 -> animateStagger(st, s.stateLength, t);
-            case 7 -> animateLeap(st);
-            case 8 -> animateRoar(st, t);
-            case 9 -> animateLand(st);
+            case TrialSentinel.ST_AWAKEN -> animateAwaken(st, t);
+            case TrialSentinel.ST_SLAM -> animateSlam(st);
+            case TrialSentinel.ST_PUNCH -> animatePunch(st, s.leftPunch);
+            case TrialSentinel.ST_VOLLEY -> animateVolley(st, s.stateLength);
+            case TrialSentinel.ST_SUMMON -> animateSummon(st);
+            case TrialSentinel.ST_STAGGER -> animateStagger(st, s.stateLength, t);
+            case TrialSentinel.ST_LEAP -> animateLeap(st);
+            case TrialSentinel.ST_ROAR -> animateRoar(st, t);
+            case TrialSentinel.ST_LAND -> animateLand(st);
             default -> {
             }
         }
@@ -219,7 +220,7 @@ public class SentinelModel extends EntityModel<SentinelRenderState> {
     private void animateAwaken(float st, float t) {
         // Assumes a 70-tick awaken. Past 70, the clamped eases hold the standing pose with the
         // roar faded out.
-        float p = st / 70f;
+        float p = st / TrialSentinel.AWAKEN_TICKS;
         float rise = ease((p - 0.25f) / 0.45f);
         kneel(1f - rise, t);
         // The roar ramps in over 62–72% and out over 88–100%.
@@ -287,15 +288,15 @@ public class SentinelModel extends EntityModel<SentinelRenderState> {
         // Eases open over the first 8 ticks and closes over the last 8 of length.
         float open = ease(st / 8f) * (1f - ease((st - (length - 8f)) / 8f));
         // recoil pulses every 5 ticks once firing starts
-        float fire = st - 16f;
+        float fire = st - TrialSentinel.VOLLEY_WINDUP;
         float shot = 0f;
         // Pulses start at tick 16. Example: with length 60, fire < 33, so pulses cover ticks 16 up
         // to 49. Each pulse falls from 1 to 0 over 5 ticks.
-        if (fire >= 0f && fire < length - 16 - 12 + 1) {
-            float k = (fire % 5f) / 5f;
+        if (fire >= 0f && fire < length - TrialSentinel.VOLLEY_WINDUP - TrialSentinel.VOLLEY_RECOVER + 1) {
+            float k = (fire % TrialSentinel.VOLLEY_INTERVAL) / TrialSentinel.VOLLEY_INTERVAL;
             shot = 1f - k;
         }
-        float swell = st < 16f ? ease(st / 16f) : 1f;
+        float swell = st < TrialSentinel.VOLLEY_WINDUP ? ease(st / TrialSentinel.VOLLEY_WINDUP) : 1f;
         // Adds onto the reactor pulse assigned in setupAnim.
         core.xScale += 0.25f * swell * open + 0.35f * shot;
         core.yScale += 0.25f * swell * open + 0.35f * shot;
@@ -350,9 +351,9 @@ public class SentinelModel extends EntityModel<SentinelRenderState> {
 
     /** Crouch (0–12), ascent (12–16), then airborne with arms raised and legs folded. */
     private void animateLeap(float st) {
-        float crouch = ease(st / 12f);
+        float crouch = ease(st / TrialSentinel.LEAP_CROUCH);
         // Legs and arms blend from the crouch pose to the airborne pose over ticks 12–16.
-        float ascent = ease((st - 12f) / 4f);
+        float ascent = ease((st - TrialSentinel.LEAP_CROUCH) / 4f);
         float tuck = crouch * (1f - ascent);
         lower(4.5f * tuck);
         rightLeg.xRot += Mth.lerp(ascent, -0.65f * crouch, -0.9f);
@@ -367,7 +368,7 @@ public class SentinelModel extends EntityModel<SentinelRenderState> {
 
     /** Landing compression that decays to neutral. */
     private void animateLand(float st) {
-        float settle = ease(st / 18f);   // 0 at impact, 1 when recovered
+        float settle = ease(st / TrialSentinel.LAND_TICKS);   // 0 at impact, 1 when recovered
         float compress = 1f - settle;
         lower(5f * compress);
         rightLeg.xRot += -0.8f * compress;

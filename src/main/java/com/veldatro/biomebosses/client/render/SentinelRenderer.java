@@ -57,12 +57,12 @@ public class SentinelRenderer extends MobRenderer<TrialSentinel, SentinelRenderS
         switch (s.state) {
             // Ramps the pulse in over the state: zero until stateTime 8 and full from 43 on, so
             // stateTime 25.5 gives half the pulse.
-            case 1 -> a *= Math.clamp((s.stateTime - 8.0F) / 35.0F, 0.0F, 1.0F);
-            // States 4 and 8 drop the pulse and glow at full strength.
-            case 4, 8 -> a = 1.0F;
+            case TrialSentinel.ST_AWAKEN -> a *= Math.clamp((s.stateTime - 8.0F) / 35.0F, 0.0F, 1.0F);
+            // Volley and roar drop the pulse and glow at full strength.
+            case TrialSentinel.ST_VOLLEY, TrialSentinel.ST_ROAR -> a = 1.0F;
             // Flickers: when the truncated age*1.7 is a multiple of 3 the glow dips to 0.15, and
             // otherwise it sits at 0.55.
-            case 6 -> a = ((int) (age * 1.7F) % 3 == 0) ? 0.15F : 0.55F;
+            case TrialSentinel.ST_STAGGER -> a = ((int) (age * 1.7F) % 3 == 0) ? 0.15F : 0.55F;
             default -> { }
         }
         if (s.deathTime > 0.0F) {
@@ -85,7 +85,7 @@ public class SentinelRenderer extends MobRenderer<TrialSentinel, SentinelRenderS
         // before the sentinel fields are copied.
         super.extractRenderState(entity, state, partialTick);
         state.state = entity.getState();
-        // Interpolated with partialTick so the state-1 ramp moves smoothly between ticks.
+        // Interpolated with partialTick so the awakening ramp moves smoothly between ticks.
         state.stateTime = entity.getClientStateTime(partialTick);
         state.stateLength = entity.getStateLength();
         state.oxidation = entity.getOxidation();
