@@ -317,17 +317,17 @@ public class SentinelModel extends EntityModel<SentinelRenderState> {
     /** Arms raised overhead, driven to the ground from tick 18, then recover from tick 26. */
     private void animateSummon(float st) {
         // Arms rise over 0–14, strike down from 18 (mostly down by 20), and recover from 26 to 36.
-        float kneel = ease(st / 14f);
+        float windup = ease(st / 14f);
         float strike = snap((st - 18f) / 4f);
         float recover = ease((st - 26f) / 10f);
-        float pitch = Mth.lerp(strike, -2.75f * kneel, -0.45f);
+        float pitch = Mth.lerp(strike, -2.75f * windup, -0.45f);
         rightArm.xRot += Mth.lerp(recover, pitch, 0f);
         leftArm.xRot += Mth.lerp(recover, pitch, 0f);
-        float splay = 0.4f * kneel * (1f - strike);
+        float splay = 0.4f * windup * (1f - strike);
         rightArm.zRot += splay;
         leftArm.zRot -= splay;
-        head.xRot += Mth.lerp(strike, -0.55f * kneel, 0.2f) * (1f - recover);
-        torso.xRot += Mth.lerp(strike, -0.22f * kneel, 0.5f) * (1f - recover);
+        head.xRot += Mth.lerp(strike, -0.55f * windup, 0.2f) * (1f - recover);
+        torso.xRot += Mth.lerp(strike, -0.22f * windup, 0.5f) * (1f - recover);
         float dip = strike * (1f - recover);
         lower(4f * dip);
         rightLeg.xRot += -0.6f * dip;
