@@ -138,14 +138,16 @@ class TrialSentinelTest {
         TrialSentinel boss = arena.boss();
         Arena.load(boss, "Oxidation", 2, "Phase", 3);
         arena.tick(60);
-        ServerPlayer target = arena.player(0.5, 30.5);
+        // Close enough that a spread gale either hits or bursts well behind; the health outlasts six hits.
+        ServerPlayer target = arena.player(0.5, 8.5);
+        target.getAttribute(Attributes.MAX_HEALTH).setBaseValue(100.0);
+        target.setHealth(100.0F);
         boss.setTarget(target);
         arena.level.sent.clear();
         arena.tickUntil(() -> boss.getState() == ST_VOLLEY, 1);
         arena.tickUntil(() -> boss.getState() == ST_NONE, 60);
         assertEquals(6, Collections.frequency(arena.level.sent, "sound breeze_shoot"));
-        arena.tick(30);
-        assertTrue(target.getHealth() < 20.0F);
+        assertTrue(target.getHealth() < 100.0F);
     }
 
     /** Job 9: in phase II a far target is leapt at, and the landing sends a shockwave; a high, close one is never leapt away from. */
